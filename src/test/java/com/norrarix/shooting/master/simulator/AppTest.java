@@ -34,9 +34,10 @@ public class AppTest {
 
   @Test
   public void launch() throws Exception {
-    assertEquals("Program", info().loadLabel(context.getPackageManager()));
-    assertEquals(R.drawable.app_banner, info().banner);
-    assertEquals(R.style.UnityThemeSelector, info().theme);
+    var info = info();
+    assertEquals("Program", info.loadLabel(context.getPackageManager()));
+    assertEquals(R.drawable.app_banner, info.banner);
+    assertEquals(R.style.UnityThemeSelector, info.theme);
   }
 
   @Test
